@@ -40,7 +40,7 @@ public class RYSentenceRecognizer extends UniModule {
 
         if (!options.containsKey("appId") || !options.containsKey("secretId") || !options.containsKey("secretKey")) {
             // 返回错误信息
-            callbackParam(callback, "appId、secretId和secretId参数为必填");
+            callbackParam(callback, "appId、secretId和secretKey参数为必填");
             return;
         }
 

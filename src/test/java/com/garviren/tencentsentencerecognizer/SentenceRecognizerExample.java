@@ -1,0 +1,93 @@
+package com.garviren.tencentsentencerecognizer;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import io.dcloud.feature.uniapp.UniSDKInstance;
+import io.dcloud.feature.uniapp.annotation.UniJSMethod;
+import io.dcloud.feature.uniapp.bridge.UniJSCallback;
+import io.dcloud.feature.uniapp.common.UniModule;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Does the part of the uni-app runtime, which is not to be had here: finds the module through the
+ * app's assets/dcloud_uniplugins.json, creates it with an Activity's instance and calls its JS
+ * methods as a page would, printing every payload that the page's JS receives. The audio is
+ * -Daudio=speech.mp3 (a file and its URL) and -Dmic=speech.wav (played on the shadow microphone).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SentenceRecognizerExample {
+
+    private final BlockingQueue<JSONObject> events = new LinkedBlockingQueue<>();
+    private UniModule module;
+
+    @Test
+    public void run() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject plugin = JSON.parseObject(new String(activity.getAssets().open("dcloud_uniplugins.json").readAllBytes(),
+                StandardCharsets.UTF_8)).getJSONArray("nativePlugins").getJSONObject(0).getJSONArray("plugins").getJSONObject(0);
+        System.out.println("module " + plugin.getString("name") + ": " + plugin.getString("class"));
+        module = (UniModule) Class.forName(plugin.getString("class")).getDeclaredConstructor().newInstance();
+        module.mWXSDKInstance = new UniSDKInstance(activity);
+
+        File audio = new File(System.getProperty("audio", RYSentenceRecognizerTest.clip("cats.mp3").getPath()));
+        File mic = new File(System.getProperty("mic", RYSentenceRecognizerTest.clip("light.wav").getPath()));
+        call("init", "{appId:'1',secretId:'id',secretKey:'key'}");
+        call("setSentenceRecognizerListener", "{}");
+        call("recognize", JSONObject.toJSONString(Map.of("filePath", audio.getPath())));
+        awaitRecognition();
+        call("recognizeWithUrl", JSONObject.toJSONString(Map.of("url", audio.toURI().toString())));
+        awaitRecognition();
+        call("recognizeWithParams", JSONObject.toJSONString(Map.of("sourceType", 2, "filePath", audio.getPath())));
+        awaitRecognition();
+        CountDownLatch played = RYSentenceRecognizerTest.playOnMicrophone(mic);
+        call("startRecognizeWithRecorder", "{}");
+        played.await(60, TimeUnit.SECONDS);
+        call("stopRecognizeWithRecorder", "{}");
+        awaitRecognition();
+        call("removeSentenceRecognizerListener", "{}");
+        call("destroy", "{}");
+    }
+
+    /** As the runtime does: a JS call reaches only a method marked @UniJSMethod. */
+    private void call(String name, String options) throws Exception {
+        Method method = module.getClass().getMethod(name, JSONObject.class, UniJSCallback.class);
+        if (method.isAnnotationPresent(UniJSMethod.class)) {
+            method.invoke(module, JSON.parseObject(options), new UniJSCallback() {
+                @Override
+                public void invoke(Object data) {
+                    System.out.println(name + " -> " + data);
+                }
+
+                @Override
+                public void invokeAndKeepAlive(Object data) {
+                    invoke(data);
+                    events.add((JSONObject) data);
+                }
+            });
+        }
+    }
+
+    private void awaitRecognition() throws InterruptedException {
+        for (JSONObject event; (event = events.poll(120, TimeUnit.SECONDS)) != null; ) {
+            if ("onRecognize".equals(event.getString("eventType")) || "onFail".equals(event.getString("eventType"))) {
+                return;
+            }
+        }
+    }
+}
