@@ -1,5 +1,7 @@
 package com.garviren.tencentsentencerecognizer;
 
+import static com.garviren.tencentsentencerecognizer.RYSentenceRecognizerTest.options;
+
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
@@ -13,7 +15,6 @@ import io.dcloud.feature.uniapp.common.UniModule;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -47,28 +48,28 @@ public class SentenceRecognizerExample {
 
         File audio = new File(System.getProperty("audio", RYSentenceRecognizerTest.clip("cats.mp3").getPath()));
         File mic = new File(System.getProperty("mic", RYSentenceRecognizerTest.clip("light.wav").getPath()));
-        call("init", "{appId:'1',secretId:'id',secretKey:'key'}");
-        call("setSentenceRecognizerListener", "{}");
-        call("recognize", JSONObject.toJSONString(Map.of("filePath", audio.getPath())));
+        call("init", options("appId", "1", "secretId", "id", "secretKey", "key"));
+        call("setSentenceRecognizerListener", options());
+        call("recognize", options("filePath", audio.getPath()));
         awaitRecognition();
-        call("recognizeWithUrl", JSONObject.toJSONString(Map.of("url", audio.toURI().toString())));
+        call("recognizeWithUrl", options("url", audio.toURI().toString()));
         awaitRecognition();
-        call("recognizeWithParams", JSONObject.toJSONString(Map.of("sourceType", 2, "filePath", audio.getPath())));
+        call("recognizeWithParams", options("sourceType", 2, "filePath", audio.getPath()));
         awaitRecognition();
         CountDownLatch played = RYSentenceRecognizerTest.playOnMicrophone(mic);
-        call("startRecognizeWithRecorder", "{}");
+        call("startRecognizeWithRecorder", options());
         played.await(60, TimeUnit.SECONDS);
-        call("stopRecognizeWithRecorder", "{}");
+        call("stopRecognizeWithRecorder", options());
         awaitRecognition();
-        call("removeSentenceRecognizerListener", "{}");
-        call("destroy", "{}");
+        call("removeSentenceRecognizerListener", options());
+        call("destroy", options());
     }
 
     /** As the runtime does: a JS call reaches only a method marked @UniJSMethod. */
-    private void call(String name, String options) throws Exception {
+    private void call(String name, JSONObject options) throws Exception {
         Method method = module.getClass().getMethod(name, JSONObject.class, UniJSCallback.class);
         if (method.isAnnotationPresent(UniJSMethod.class)) {
-            method.invoke(module, JSON.parseObject(options), new UniJSCallback() {
+            method.invoke(module, options, new UniJSCallback() {
                 @Override
                 public void invoke(Object data) {
                     System.out.println(name + " -> " + data);
