@@ -171,14 +171,13 @@ public class RYSentenceRecognizer extends UniModule {
             return;
         }
         String filePath = options.getString("filePath");
-        FileInputStream fis;
         byte[] data = null;
-        try {
-            fis = new FileInputStream(filePath);
+        try (FileInputStream fis = new FileInputStream(filePath)) {
             data = new byte[fis.available()];
             fis.read(data);
         } catch (IOException e) {
-            e.printStackTrace();
+            callbackFail(callback, e.getLocalizedMessage());
+            return;
         }
         // The audioFormat option is not read here; the format is always mp3.
         QCloudAudioFormat format = dataModel.hyAudioFormat(1);
@@ -188,7 +187,8 @@ public class RYSentenceRecognizer extends UniModule {
         try {
             recognizer.recognize(data, format, frequence.getFrequence());
         } catch (Exception e) {
-            e.printStackTrace();
+            callbackFail(callback, e.getLocalizedMessage());
+            return;
         }
 
         callbackSucc(callback);
@@ -226,14 +226,13 @@ public class RYSentenceRecognizer extends UniModule {
                 return;
             }
             String filePath = options.getString("filePath");
-            FileInputStream fis;
             byte[] data = null;
-            try {
-                fis = new FileInputStream(filePath);
+            try (FileInputStream fis = new FileInputStream(filePath)) {
                 data = new byte[fis.available()];
                 fis.read(data);
             } catch (IOException e) {
-                e.printStackTrace();
+                callbackFail(callback, e.getLocalizedMessage());
+                return;
             }
             oneSentenceParams.setData(data);
         }
@@ -241,6 +240,10 @@ public class RYSentenceRecognizer extends UniModule {
         oneSentenceParams.setVoiceFormat(dataModel.hyAudioFormat(1));
         int frequency = options.containsKey("frequency") ? options.getIntValue("frequency") : 1;
         QCloudAudioFrequence frequence = dataModel.hyAudioFrequency(frequency);
+        if (frequence == null) {
+            callbackParam(callback, "frequency参数只能为0或1");
+            return;
+        }
         // Frequency 0 selects the 8k engine and 1 selects 16k; the value is sent as the engine
         // service type.
         oneSentenceParams.setEngSerViceType(frequence.getFrequence());

@@ -151,6 +151,9 @@ public class RYSentenceRecognizerTest {
     @Test
     public void recognizeReadsMp3FileWithDigits() throws Exception {
         assertCode(110, reply(module::recognize, options("frequency", 1)));
+        assertCode(911, reply(module::recognize, options("filePath", "missing.mp3")));
+        assertCode(911, reply(module::recognize, options("filePath", clip("cats.mp3").getPath(), "frequency", 2)));
+        assertTrue(events.received.isEmpty());
         assertTrue(reply(module::recognize, options("filePath", clip("cats.mp3").getPath())).getBooleanValue("status"));
         assertRecognized("there are 5 cats");
     }
@@ -163,6 +166,7 @@ public class RYSentenceRecognizerTest {
         assertCode(110, reply(module::recognizeWithParams, options("sourceType", 2)));
         assertCode(110, reply(module::recognizeWithParams, options("sourceType", 2, "url", url)));
         assertCode(110, reply(module::recognizeWithParams, options("sourceType", 1, "filePath", path)));
+        assertCode(110, reply(module::recognizeWithParams, options("sourceType", 2, "filePath", path, "frequency", 2)));
         assertTrue(events.received.isEmpty());
 
         JSONObject fromFile = options("sourceType", 2, "filePath", path, "convertNumMode", 0, "hotwordId", "h1");
